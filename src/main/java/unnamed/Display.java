@@ -1,0 +1,74 @@
+/*
+ * The program's screen: a Canvas that paints the widgets in a column from the top, with the soft
+ * keyboard over the lower half while it is shown.
+ */
+package unnamed;
+
+import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * <p>Holds the widgets and the keyboard.</p>
+ */
+final public class Display extends Widget {
+
+    // The one screen.
+    static Display display;
+
+    // The widgets in the column, the focused one and the keyboard.
+    final Vector widgets = new Vector();
+    Widget focus;
+    final SoftKeyboard keyboard;
+
+    // What the MIDlet shows; it hands its paints to the Display.
+    final Canvas canvas = new Canvas() {
+        protected void paint( final Graphics g) {
+            Display.this.paintContent( g, true);
+        }
+    };
+
+    public Display() {
+        super( null);
+        display = this;
+        // The keyboard is made on the Display but kept out of the column, hidden until asked for.
+        this.keyboard = new SoftKeyboard();
+        this.widgets.removeElement( this.keyboard);
+        this.keyboard.visible = false;
+    }
+
+    // Clears the screen, lays the widgets out and paints them, the keyboard last.
+    protected final void paintContent( final Graphics g, final boolean hasFocus) {
+        int screenWidth = this.canvas.getWidth(), screenHeight = this.canvas.getHeight(), nextY = 0;
+        g.setClip( 0, 0, screenWidth, screenHeight);
+        Painter.fillBox( g, Palette.background, 0, 0, screenWidth, screenHeight);
+        for ( int k = 0; k <= this.widgets.size(); ++k) {
+            Widget widget = k == this.widgets.size() ? this.keyboard : ( Widget) this.widgets.elementAt( k);
+            // Stack the column's widgets at full width.
+            if ( widget != this.keyboard) {
+                widget.posX = 0;
+                widget.posY = nextY;
+                widget.width = screenWidth;
+                if ( widget instanceof TextComponent) {
+                    ( ( TextComponent) widget).layout( screenWidth);
+                }
+                nextY += widget.height;
+            }
+            // Each widget gets the whole screen to clip from.
+            if ( widget.visible) {
+                g.setClip( 0, 0, screenWidth, screenHeight);
+                widget.paint( g, this);
+            }
+        }
+    }
+
+    // Shows the keyboard at the bottom, laid out for the screen, or hides it.
+    public final void setKeyboardVisible( final boolean visible) {
+        if ( visible) {
+            this.keyboard.layoutKeys( this.canvas.getWidth(), this.canvas.getHeight());
+            this.keyboard.posY = this.canvas.getHeight() - this.keyboard.height;
+        }
+        this.keyboard.visible = visible;
+        this.repaint();
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * The base of the text fields: a label, the text with its cursor, and the sideways offset that
+ * the subclass scrolls through. The Display lays it out with layout, which wraps the label
+ * through layoutText and sizes the field to the label's lines and one line of text.
+ */
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * <p>A field that text is typed into.</p>
+ */
+public abstract class TextComponent extends Widget implements KeyListener {
+
+    // The label, and its lines as TextWrapper wraps them.
+    protected String label;
+    Vector labelLines = new Vector();
+
+    // The text, the cursor in it and the sideways scroll.
+    protected final StringBuffer text = new StringBuffer();
+    protected int cursor, offset;
+
+    // Padding inside the field's border.
+    protected int insetX = 2, insetY = 2;
+
+    // The character shown in clear at the cursor, or 0.
+    protected char revealChar;
+
+    // The caret is drawn while set.
+    protected boolean caretVisible;
+
+    // Constructors.
+    public TextComponent( final Widget parent, final String label) {
+        super( parent);
+        this.label = label;
+    }
+    public TextComponent( final Widget parent) {
+        this( parent, null);
+    }
+
+    // The room inside the border and the insets.
+    int innerWidth() {
+        return this.width - 2 * ( 4 + this.insetX);
+    }
+
+    // Wraps the label into labelLines.
+    abstract void layoutText();
+
+    // Takes the width, then makes room for the label's lines and one line of text.
+    final void layout( final int width) {
+        this.width = width;
+        this.layoutText();
+        this.height = 2 * ( 4 + this.insetY) + this.labelLines.size() * Painter.labelFont.getHeight()
+                + Painter.textFont.getHeight();
+    }
+
+    // Typing is not handled yet.
+    public void typeKey( final int key) {
+    }
+}
