@@ -21,10 +21,13 @@ final public class Display extends Widget {
     Widget focus;
     final SoftKeyboard keyboard;
 
-    // What the MIDlet shows; it hands its paints to the Display.
+    // What the MIDlet shows; it hands its paints and taps to the Display.
     final Canvas canvas = new Canvas() {
         protected void paint( final Graphics g) {
             Display.this.paintContent( g, true);
+        }
+        protected void pointerReleased( final int x, final int y) {
+            Display.this.pointerReleased( x, y);
         }
     };
 
@@ -58,6 +61,18 @@ final public class Display extends Widget {
             if ( widget.visible) {
                 g.setClip( 0, 0, screenWidth, screenHeight);
                 widget.paint( g, this);
+            }
+        }
+    }
+
+    // Hands the tap to the topmost visible widget under it, the keyboard first.
+    protected final void pointerReleased( final int x, final int y) {
+        for ( int k = this.widgets.size(); k >= 0; --k) {
+            Widget widget = k == this.widgets.size() ? this.keyboard : ( Widget) this.widgets.elementAt( k);
+            if ( widget.visible && x >= widget.posX && x < widget.posX + widget.width
+                    && y >= widget.posY && y < widget.posY + widget.height) {
+                widget.pointerReleased( x, y);
+                return;
             }
         }
     }

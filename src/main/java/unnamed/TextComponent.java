@@ -54,6 +54,13 @@ public abstract class TextComponent extends Widget implements KeyListener {
                 + Painter.textFont.getHeight();
     }
 
+    // A tap takes the focus and the keyboard's keys, and shows the keyboard.
+    protected void pointerReleased( final int x, final int y) {
+        Display.display.focus = this;
+        SoftKeyboard.setKeyListener( this);
+        Display.display.setKeyboardVisible( true);
+    }
+
     // Typing is not handled yet.
     public void typeKey( final int key) {
     }
