@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -38,6 +40,18 @@ final public class Display extends Widget {
         this.keyboard = new SoftKeyboard();
         this.widgets.removeElement( this.keyboard);
         this.keyboard.visible = false;
+        // Every half second the fields end their reveals and the focused one blinks its caret.
+        new Timer().schedule( new TimerTask() {
+            public void run() {
+                for ( int k = 0; k < Display.this.widgets.size(); ++k) {
+                    Object widget = Display.this.widgets.elementAt( k);
+                    if ( widget instanceof TextComponent) {
+                        ( ( TextComponent) widget).tick( widget == Display.this.focus);
+                    }
+                }
+                Display.this.repaint();
+            }
+        }, 500, 500);
     }
 
     // Clears the screen, lays the widgets out and paints them, the keyboard last.
@@ -57,10 +71,13 @@ final public class Display extends Widget {
                 }
                 nextY += widget.height;
             }
-            // Each widget gets the whole screen to clip from.
+            // Each widget gets the whole screen to clip from, and is held while it paints, as
+            // typing and the timer hold a field while they change it.
             if ( widget.visible) {
                 g.setClip( 0, 0, screenWidth, screenHeight);
-                widget.paint( g, this);
+                synchronized ( widget) {
+                    widget.paint( g, this);
+                }
             }
         }
     }

@@ -61,7 +61,36 @@ public abstract class TextComponent extends Widget implements KeyListener {
         Display.display.setKeyboardVisible( true);
     }
 
-    // Typing is not handled yet.
-    public void typeKey( final int key) {
+    // Inserts a character and reveals it, or deletes on -5.
+    public final synchronized void typeKey( final int key) {
+        if ( key == -5) {
+            // Delete the revealed character, else the one before the cursor.
+            if ( this.revealChar != 0) {
+                this.text.deleteCharAt( this.cursor);
+                this.revealChar = 0;
+            } else if ( this.cursor > 0) {
+                this.text.deleteCharAt( --this.cursor);
+            }
+        } else {
+            // The cursor stands on the new character while it shows.
+            this.endReveal();
+            this.text.insert( this.cursor, ( char) key);
+            this.revealChar = ( char) key;
+        }
+        this.repaint();
+    }
+
+    // Ends a pending reveal, then blinks the caret while focused; the Display's timer calls this.
+    final synchronized void tick( final boolean hasFocus) {
+        this.endReveal();
+        this.caretVisible = hasFocus && !this.caretVisible;
+    }
+
+    // Moves the cursor past the revealed character.
+    private void endReveal() {
+        if ( this.revealChar != 0) {
+            this.revealChar = 0;
+            ++this.cursor;
+        }
     }
 }

@@ -9,12 +9,20 @@ import org.microemu.app.Headless;
  */
 final class Emulator {
 
-    // Starts Main, once, and gives back the field it made.
+    // Starts Main, once, and gives back the field it made, emptied, laid out and unfocused.
     static PasswordBox start() {
         if ( Display.display == null) {
             Headless.main( new String[] { "--appclassloader", "system", "unnamed.Main" });
         }
-        return ( PasswordBox) Display.display.widgets.elementAt( 0);
+        PasswordBox box = ( PasswordBox) Display.display.widgets.elementAt( 0);
+        synchronized ( box) {
+            box.text.setLength( 0);
+            box.cursor = box.offset = box.revealChar = 0;
+        }
+        Display.display.focus = null;
+        Display.display.keyboard.visible = false;
+        paint();
+        return box;
     }
 
     // Lays out and paints the whole screen into an image.
