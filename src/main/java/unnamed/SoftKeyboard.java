@@ -333,6 +333,10 @@ final public class SoftKeyboard extends Widget {
                     this.repaint();
                     return;
                 }
+                // With no listener set, a typed key is ignored, as on rows 0 and 1.
+                if ( keyListener == null) {
+                    return;
+                }
                 // Slot 8 sends -5, the code the listener gets for delete. Any other slot is a
                 // letter at offset 18, since slot 1 maps to entry 19.
                 if ( keyIndex == 8) {
@@ -366,19 +370,27 @@ final public class SoftKeyboard extends Widget {
                 }
                 // The space bar spans three key widths and two gaps.
                 if ( x > ( startX += this.keyGap) && x < ( startX += 3 * this.keyWidth + 2 * this.keyGap)) {
-                    keyListener.typeKey( ' ');
+                    if ( keyListener != null) {
+                        keyListener.typeKey( ' ');
+                    }
                     return;
                 }
                 if ( x > ( startX += this.keyGap) && x < ( startX += this.keyWidth)) {
-                    keyListener.typeKey( '-');
+                    if ( keyListener != null) {
+                        keyListener.typeKey( '-');
+                    }
                     return;
                 }                    
                 if ( x > ( startX += this.keyGap) && x < ( startX += this.keyWidth)) {
-                    keyListener.typeKey( '.');
+                    if ( keyListener != null) {
+                        keyListener.typeKey( '.');
+                    }
                     return;
                 }                    
                 if ( x > ( startX += this.keyGap) && x < ( startX += this.keyWidth)) {
-                    keyListener.typeKey( '?');
+                    if ( keyListener != null) {
+                        keyListener.typeKey( '?');
+                    }
                     return;
                 }                    
                 // Instead of typing, the final double key hides the keyboard through the shared
