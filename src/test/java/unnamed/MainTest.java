@@ -9,7 +9,6 @@ public class MainTest {
     @Test
     public void startLeavesThePasswordFieldLaidOutAtTheTop() {
         PasswordBox box = Emulator.start();
-        Emulator.paint();
         assertEquals( "Password", box.label);
         assertEquals( 0, box.posY);
         assertEquals( Display.display.canvas.getWidth(), box.width);
