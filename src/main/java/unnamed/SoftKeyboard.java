@@ -257,10 +257,10 @@ final public class SoftKeyboard extends Widget {
             // is typed.
             return;
         }
-        int rowIndex;
+        int keyIndex;
         // The row is the slot of height keyHeight + rowGap the tap falls in. Values outside 0 to 3
         // match no case, and the release then does nothing.
-        switch ( rowIndex = ( y - this.posY - 2) / ( this.keyHeight + this.rowGap)) {
+        switch ( ( y - this.posY - 2) / ( this.keyHeight + this.rowGap)) {
             case 0:
 
                 // Out of bounds?
@@ -269,14 +269,12 @@ final public class SoftKeyboard extends Widget {
                     // keyWidth means the tap fell in the gap between keys.
                     return;
                 }
-                int keyIndex;
                 if ( keyListener != null) {
                     // With shift off, the entry goes through Character.toLowerCase, which leaves
-                    // digits and symbols as they are. keyIndex is set inside the expression only
-                    // to index the layout.
-                    keyListener.typeKey( this.shifted ? ( int) layouts[ this.layoutIndex][ keyIndex = 
+                    // digits and symbols as they are.
+                    keyListener.typeKey( this.shifted ? layouts[ this.layoutIndex][
                         ( x - this.posX - 2) / ( this.keyWidth + this.keyGap)] : 
-                        ( int) Character.toLowerCase( layouts[ this.layoutIndex][ keyIndex =
+                        Character.toLowerCase( layouts[ this.layoutIndex][
                                 ( x - this.posX - 2) / ( this.keyWidth + this.keyGap)]));
                 }
                 return;
@@ -296,8 +294,8 @@ final public class SoftKeyboard extends Widget {
                     return;
                 }
                 if ( keyListener != null) {
-                    keyListener.typeKey( this.shifted ? ( int) layouts[ this.layoutIndex][ keyIndex + 10] : 
-                        ( int) Character.toLowerCase( layouts[ this.layoutIndex][ keyIndex + 10]));
+                    keyListener.typeKey( this.shifted ? layouts[ this.layoutIndex][ keyIndex + 10] : 
+                        Character.toLowerCase( layouts[ this.layoutIndex][ keyIndex + 10]));
                 }
                 return;
             case 2:
@@ -345,8 +343,8 @@ final public class SoftKeyboard extends Widget {
                     keyListener.typeKey( -5);
                 }
                 else {
-                    keyListener.typeKey( this.shifted ? ( int) layouts[ this.layoutIndex][ keyIndex + 18] : 
-                        ( int) Character.toLowerCase( layouts[ this.layoutIndex][ keyIndex + 18]));
+                    keyListener.typeKey( this.shifted ? layouts[ this.layoutIndex][ keyIndex + 18] : 
+                        Character.toLowerCase( layouts[ this.layoutIndex][ keyIndex + 18]));
                 }
                 return;
             case 3:
