@@ -20,7 +20,7 @@ final public class SoftKeyboard extends Widget {
     private static KeyListener keyListener;
     
     // Sizing of the keyboard.  This is set at layout time.
-    private int keyWidth, keyGap, keyHeight, rowGap, wideKeyWidth, textBaseline;
+    private int keyWidth, keyGap, keyHeight, rowGap, wideKeyWidth, labelOffsetY;
 
     // Letters uppercased or no.  Applies to both A-Z and a-z.
     private boolean shifted;
@@ -102,7 +102,7 @@ final public class SoftKeyboard extends Widget {
         this.wideKeyWidth = ( 3 * this.keyWidth + this.keyGap) / 2;
 
         // Vertical offset of the key labels.
-        this.textBaseline =( this.keyHeight - singleCharacterHeight) / 2;
+        this.labelOffsetY =( this.keyHeight - singleCharacterHeight) / 2;
     }
     
     // Sure, let's repaint.
@@ -134,7 +134,7 @@ final public class SoftKeyboard extends Widget {
 
             // Draw the key and its character.
             Painter.fillBox( g, Palette.keyColor, paintX, paintY, this.keyWidth, this.keyHeight);
-            g.drawChar( layouts[ this.layoutIndex][ charIndex++], paintX + this.keyWidth / 2, paintY + this.textBaseline,
+            g.drawChar( layouts[ this.layoutIndex][ charIndex++], paintX + this.keyWidth / 2, paintY + this.labelOffsetY,
                     Graphics.HCENTER | Graphics.TOP);
 
             // Advance the x-axis.
@@ -146,7 +146,7 @@ final public class SoftKeyboard extends Widget {
 
             // Draw the key and its character.
             Painter.fillBox( g, Palette.keyColor, paintX, paintY, this.keyWidth, this.keyHeight);
-            g.drawChar( layouts[ this.layoutIndex][ charIndex++], paintX + this.keyWidth / 2, paintY + this.textBaseline,
+            g.drawChar( layouts[ this.layoutIndex][ charIndex++], paintX + this.keyWidth / 2, paintY + this.labelOffsetY,
                     Graphics.HCENTER | Graphics.TOP);
 
             // Advance the x-axis.
@@ -186,7 +186,7 @@ final public class SoftKeyboard extends Widget {
 
             // Draw the key and its character.
             Painter.fillBox( g, Palette.keyColor, paintX, paintY, this.keyWidth, this.keyHeight);
-            g.drawChar( layouts[ this.layoutIndex][ charIndex++], paintX + this.keyWidth / 2, paintY + this.textBaseline,
+            g.drawChar( layouts[ this.layoutIndex][ charIndex++], paintX + this.keyWidth / 2, paintY + this.labelOffsetY,
                     Graphics.HCENTER | Graphics.TOP);
 
             // Advance the x-axis.
@@ -222,22 +222,22 @@ final public class SoftKeyboard extends Widget {
         // Draw the layout switch key.
         Painter.fillBox( g, Palette.keyColor, paintX, paintY, 2 * this.keyWidth + this.keyGap, this.keyHeight);
         // The label is centered on the double key: one key width plus half the gap it covers.
-        g.drawString( "123", paintX + this.keyWidth + this.keyGap / 2, paintY + this.textBaseline,
+        g.drawString( "123", paintX + this.keyWidth + this.keyGap / 2, paintY + this.labelOffsetY,
                 Graphics.HCENTER | Graphics.TOP);
         paintX += 2 * ( this.keyWidth + this.keyGap);
         // The space key is three keys and two gaps wide and has no label.
         Painter.fillBox( g, Palette.keyColor, paintX, paintY, 3 * this.keyWidth + 2 * this.keyGap, this.keyHeight);
         paintX += 3 * ( this.keyWidth + this.keyGap);
         Painter.fillBox( g, Palette.keyColor, paintX, paintY, this.keyWidth, this.keyHeight);
-        g.drawChar( '-', paintX + this.keyWidth / 2, paintY + this.textBaseline,
+        g.drawChar( '-', paintX + this.keyWidth / 2, paintY + this.labelOffsetY,
                 Graphics.HCENTER | Graphics.TOP);
         paintX += ( this.keyWidth + this.keyGap);
         Painter.fillBox( g, Palette.keyColor, paintX, paintY, this.keyWidth, this.keyHeight);
-        g.drawChar( '.', paintX + this.keyWidth / 2, paintY + this.textBaseline,
+        g.drawChar( '.', paintX + this.keyWidth / 2, paintY + this.labelOffsetY,
                 Graphics.HCENTER | Graphics.TOP);
         paintX += ( this.keyWidth + this.keyGap);
         Painter.fillBox( g, Palette.keyColor, paintX, paintY, this.keyWidth, this.keyHeight);
-        g.drawChar( '?', paintX + this.keyWidth / 2, paintY + this.textBaseline,
+        g.drawChar( '?', paintX + this.keyWidth / 2, paintY + this.labelOffsetY,
                 Graphics.HCENTER | Graphics.TOP);
         paintX += ( this.keyWidth + this.keyGap);
         // pointerReleased treats this last blank double key as the one that hides the keyboard.
