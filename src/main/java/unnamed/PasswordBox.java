@@ -78,18 +78,18 @@ final public class PasswordBox extends TextComponent {
         g.setColor( Palette.textColor);
         
         // Build the masked text.
-        char[ ] temp = new char[ this.text.length()];
+        char[ ] masked = new char[ this.text.length()];
         // Every position before the cursor is an asterisk, so the caret position measured below
         // never depends on the hidden text. When the cursor is at the end, no position is
         // revealed.
-        for ( int k = 0; k < temp.length; ++k) {
+        for ( int k = 0; k < masked.length; ++k) {
             
             // Mask every character.
-            temp[ k] = '*';
+            masked[ k] = '*';
             
             // Show the character at the cursor while a reveal is pending.
             if ( k == cursor && this.revealChar != 0) {
-              temp[ k] = this.text.charAt( this.cursor);  
+              masked[ k] = this.text.charAt( this.cursor);  
             }
 
         }
@@ -99,15 +99,15 @@ final public class PasswordBox extends TextComponent {
         // Example: with startX 10, fieldWidth 100, masked text before the cursor 120 wide, offset
         // 0 and a reveal width of 0, cursorX is 130 > 110. So offset becomes -20 and cursorX 110,
         // the field's right edge.
-        if ( ( cursorX = startX + Painter.textFont.charsWidth( temp, 0, this.cursor)  + this.offset) + Painter.textFont.charWidth( this.revealChar) > 
+        if ( ( cursorX = startX + Painter.textFont.charsWidth( masked, 0, this.cursor)  + this.offset) + Painter.textFont.charWidth( this.revealChar) > 
                 startX + fieldWidth) {
             this.offset -= cursorX - startX - fieldWidth + Painter.textFont.charWidth( this.revealChar);
-            cursorX = startX + Painter.textFont.charsWidth( temp, 0, this.cursor)  + this.offset;
+            cursorX = startX + Painter.textFont.charsWidth( masked, 0, this.cursor)  + this.offset;
         } else if ( cursorX < startX) {
             // If the caret has scrolled left of the field, offset grows until the caret sits on
             // its left edge.
             this.offset += startX - cursorX;
-            cursorX = startX + Painter.textFont.charsWidth( temp, 0, this.cursor)  + this.offset;
+            cursorX = startX + Painter.textFont.charsWidth( masked, 0, this.cursor)  + this.offset;
         }
         
         // Give the string allotted space for output.
@@ -116,7 +116,7 @@ final public class PasswordBox extends TextComponent {
         // Now output that text.
         g.setColor( Palette.textColor);
         // The text is drawn from startX plus offset, clipped to the field width.
-        g.drawString( new String( temp), startX + this.offset, startY, Graphics.LEFT | Graphics.TOP);
+        g.drawString( new String( masked), startX + this.offset, startY, Graphics.LEFT | Graphics.TOP);
         
         // And the caret.
         if ( this.caretVisible) {
